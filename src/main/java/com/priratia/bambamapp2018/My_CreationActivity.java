@@ -1,0 +1,227 @@
+package com.priratia.bambamapp2018;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.b.c_2;
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Shows the saved .jpg images from the app-named folder on external storage in a grid, newest
+ * names first.
+ */
+public class My_CreationActivity extends Activity {
+	
+	GridView imageGrid;
+	ArrayList<String> imagePaths;
+	d_2 imageLoader;
+	private InterstitialAd interstitialAd;
+
+	ImageView backButton;
+	TextView titleView;
+	
+	/**
+	 * Re-configures the shared loader singleton with this screen's display options.
+	 */
+	private void initImageLoader() {
+        imageLoader = d_2.a();
+        imageLoader.a(new e_2.a(this)
+                .a(new c_2.a()
+                .b(true)
+                .c(true)
+                .a(true)
+                .c())
+                .a());
+    }
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_my__creation);
+
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getString(R.string.interstitial_id));
+		loadAds();
+
+
+		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdRequest adRequest = new AdRequest.Builder().a();
+	    mAdView.loadAd(adRequest);
+	    
+		initImageLoader();
+								
+        // Started before the views are looked up. That works because onPostExecute runs on the
+        // main thread only after onCreate has returned, by which time imageGrid is set.
+        new LoadImagesTask().execute();
+        
+        imageGrid = (GridView) findViewById(R.id.lvImageList);
+        backButton = (ImageView) findViewById(R.id.imageViewBack);
+        titleView = (TextView) findViewById(R.id.textViewTitle);
+
+        backButton.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				 onBackPressed();
+			}
+		});
+	}
+	
+	class LoadImagesTask extends AsyncTask<Void, Void, Boolean> {
+		Cursor cursor = null;
+		ImageGridAdapter adapter;
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+		}
+
+		@Override
+		protected Boolean doInBackground(Void... params) {
+			
+			// Looks in the folder named after the app_name string on external storage. If the
+			// folder is missing, the list stays empty and the grid shows nothing.
+			String path = Environment.getExternalStorageDirectory().getPath() + "/" + getResources().getString(R.string.app_name);
+			imagePaths = new ArrayList<String>();  		
+	        
+	        File directory = new File(path);
+	        if(directory.exists())
+	        {
+		        for (String file : directory.list()) {
+		        	File imageFile =new File(directory.getPath()+"/"+file);
+		            // A plain suffix check that is case sensitive and needs no dot. "a.JPG" and
+		            // "a.jpeg" are skipped, while "xjpg" matches.
+		            if(imageFile.getName().endsWith("jpg"))
+		            {
+		        	imagePaths.add(imageFile.getPath());
+		            }
+		        }
+		        // Reverse lexical order, so "b.jpg" comes before "a.jpg".
+		        Collections.sort(imagePaths, Collections.<String> reverseOrder());
+	        }
+			return true;
+		}
+
+		@Override
+		protected void onPostExecute(Boolean result) {
+			// If an interstitial is ready, the grid is filled once it is closed
+			if (interstitialAd.a())
+			{
+				// Here the listener is set before the ad is shown, and the grid is filled only in
+				// the close callback.
+				interstitialAd.setAdListener(new AdListener()
+				{
+					@Override
+					public void a() {
+						super.a();
+						loadAds();
+						adapter = new ImageGridAdapter(My_CreationActivity.this, imagePaths, imageLoader);
+						imageGrid.setAdapter(adapter);
+					}
+				});
+				interstitialAd.b();
+			}
+			else
+			{
+				adapter = new ImageGridAdapter(My_CreationActivity.this, imagePaths, imageLoader);
+				imageGrid.setAdapter(adapter);
+			}
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		// super.onBackPressed() runs first. The ad branch below runs on an activity that is
+		// already finishing.
+		super.onBackPressed();
+		if (interstitialAd.a())
+		{
+			interstitialAd.setAdListener(new AdListener()
+			{
+				@Override
+				public void a() {
+					super.a();
+					loadAds();
+					finish();
+				}
+			});
+			interstitialAd.b();
+		}
+		else
+		{
+			My_CreationActivity.this.finish();
+		}
+	}
+
+
+
+	//*** START:- For Load Ads ****/
+
+	private void loadAds() {
+		AdRequest adRequest = new AdRequest.Builder()
+				.b("B3EEABB8EE11C2BE770B684D95219ECB")
+				.b("47C46D178597C8F59628BE34ACF8BFF0")
+				.b("AF7839C1B5CE92F4DF84CCF393A222AC")
+				.b("38735AB65A6DB1AE0AD2DF74ED345DD4")
+				.a();
+
+		interstitialAd.loadAd(adRequest);
+
+		interstitialAd.setAdListener(new AdListener() {
+			@Override
+			public void a() {
+				super.a();
+			}
+
+			@Override
+			public void onAdFailedToLoad(int i) {
+				super.onAdFailedToLoad(i);
+			}
+
+			@Override
+			public void b() {
+				super.b();
+			}
+
+			@Override
+			public void c() {
+				super.c();
+			}
+
+			@Override
+			public void d() {
+				super.d();
+			}
+
+			@Override
+			public void e() {
+				super.e();
+			}
+
+			@Override
+			public void f() {
+				super.f();
+			}
+		});
+
+	}
+
+
+	//*** END:- FOR Load Ads **/
+}
