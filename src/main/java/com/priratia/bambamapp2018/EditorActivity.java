@@ -211,8 +211,8 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
             }
         }
         // crop to the found bounds
-        return Bitmap.createBitmap(bmp, minx, miny, (maxx - minx),
-                (maxy - miny));
+        return Bitmap.createBitmap(bmp, minx, miny, (maxx - minx + 1),
+                (maxy - miny + 1));
     }
 
     /**
@@ -321,7 +321,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
                 // frame's view order is not changed here.
                 int stickerIndex = stickerList.indexOf(sticker);
                 if (stickerIndex != stickerList.size() - 1) {
-                    stickerList.add(stickerList.size(), (StickerView) stickerList.remove(stickerIndex));
+                    stickerList.add((StickerView) stickerList.remove(stickerIndex));
                 }
             }
 
@@ -578,7 +578,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
                     activeText = null;
                     TextSticker textSticker = new TextSticker(this, "Some \nText Here...");
                     int padding = dpToPx(24);
-                    textSticker.setIcons(R.drawable.icon_resize, R.drawable.icon_delete, R.drawable.border_textview, R.drawable.edit, padding);
+                    textSticker.setIcons(R.drawable.icon_resize, R.drawable.icon_delete, R.drawable.edit, R.drawable.border_textview, padding);
                     textSticker.setText(savedState.textItems.get(i).text);
                     textSticker.setTextColor(savedState.textItems.get(i).color);
                     // Both branches do the same thing. The saved font is not applied in either
@@ -771,14 +771,13 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
     }
 
     /**
-     * A fresh text layer the size of stickerTextFrame is created and saved items are redrawn
-     * before the new sticker is added on top.
+     * All text stickers share one text layer, so a tap or a delete reaches each of them. The layer
+     * takes the size of stickerTextFrame before the new sticker is added on top.
      */
     public void addTextSticker() {
         this.stickerTextWidth = stickerTextFrame.getWidth();
         this.stickerTextHeight = stickerTextFrame.getHeight();
-        createTextFrame(this.stickerTextWidth, this.stickerTextHeight);
-        redrawTextStickers();
+        textFrame.setLayoutParams(new FrameLayout.LayoutParams(this.stickerTextWidth, this.stickerTextHeight));
 
 
         TextSticker tv = new TextSticker(this, this.pendingText);
@@ -878,7 +877,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
                         try {
                             // Width and height are stored before scaleToFit runs, because
                             // scaleToFit reads these fields and not the bitmap's own size.
-                            croppedImage = AppState.croppedBitmap;
+                            croppedImage = mApp.capturedBitmap;
                             this.editImageWidth = croppedImage.getWidth();
                             this.editImageHeight = croppedImage.getHeight();
                             croppedImage = Bitmap.createScaledBitmap(croppedImage,
@@ -901,7 +900,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
                     } else {
                         // The camera branch stores the size only in cropWidth and cropHeight, so
                         // scaleToFit still uses the previous editImageWidth and editImageHeight.
-                        croppedImage = AppState.croppedBitmap;
+                        croppedImage = mApp.capturedBitmap;
 
                         cropWidth = croppedImage.getWidth();
                         cropHeight = croppedImage.getHeight();
@@ -1095,8 +1094,8 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
 
         // An image URI from AppState takes priority. Otherwise the last camera capture in temp.jpg
         // is decoded, limited to the screen size and rotated by its EXIF data.
-        if (AppState.imageUri != null) {
-            inputUri = AppState.imageUri;
+        if (AppState.selectedImageUri != null) {
+            inputUri = AppState.selectedImageUri;
             try {
                 editBitmap = BitmapUtils.loadScaledBitmap(getApplicationContext(), inputUri, screenHeight);
                 this.editImageWidth = editBitmap.getWidth();

@@ -13,10 +13,10 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.a.b.a.d;
-import com.a.a.b.c.c;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -28,13 +28,13 @@ public class ImageGridAdapter extends BaseAdapter {
     ArrayList<String> paths = new ArrayList<String>();
     int columnWidth = 0;
     private final Context context;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
 
     int itemSize;
 
     private LayoutInflater inflater;
 
-    public ImageGridAdapter(final Context context, ArrayList<String> data,d_2 imageLoader) {
+    public ImageGridAdapter(final Context context, ArrayList<String> data,ImageLoader imageLoader) {
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Copies the paths, so later changes to the caller's list do not reach the grid.
@@ -86,9 +86,9 @@ public class ImageGridAdapter extends BaseAdapter {
 
 
         // This options object is built for each row but not passed to the load call below.
-        c_2 options =new c_2.a().a(R.color.trans).c(R.color.trans).a().b().a(d.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.ARGB_8888).d(100).a(new c()).c();
+        DisplayImageOptions options =new DisplayImageOptions.Builder().showImageOnLoading(R.color.trans).showImageOnFail(R.color.trans).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.ARGB_8888).delayBeforeLoading(100).displayer(new SimpleBitmapDisplayer()).build();
 
-        imageLoader.a(Uri.parse("file://"+paths.get(position).toString()).toString(),viewHolder.thumbnail);
+        imageLoader.displayImage(Uri.parse("file://"+paths.get(position).toString()).toString(),viewHolder.thumbnail);
 
         viewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,9 +34,11 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.priratia.bambamapp2018.util.AppState;
 import com.priratia.bambamapp2018.crop_custom_demo.CropActivity;
 import com.google.android.gms.ads.AdListener;
@@ -52,7 +54,7 @@ import java.io.File;
 public class MainActivity extends AppCompatActivity implements OnClickListener{
 
 	Typeface titleTypeface,subtitleTypeface;
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 	ImageView cameraButton,myCreationButton;
 	LinearLayout editorLayout;
 	PopupWindow popupWindow;
@@ -171,13 +173,13 @@ public class MainActivity extends AppCompatActivity implements OnClickListener{
 	private void initImageLoader() {
         Log.d("test", "init image loader");// Create global configuration and initialize ImageLoader with this
         // configuration
-        e_2 config = new e_2.a(
-        getApplicationContext()).a(new com.a.a.a.b.a.c())
-        .a(new c_2.a().a().b().a(Bitmap.Config.RGB_565).a(new com.a.a.b.c.b(100)).c()).a();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+        getApplicationContext()).memoryCache(new WeakMemoryCache())
+        .defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(100)).build()).build();
 
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
 
-        imageLoader.a(config);
+        imageLoader.init(config);
     }
 
 
@@ -264,8 +266,8 @@ public class MainActivity extends AppCompatActivity implements OnClickListener{
 		// far as assigning it.
 		if(imageLoader!=null)
 		{
-			imageLoader.c();
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
+			imageLoader.destroy();
 		}
 		// Dismisses a chooser popup that may still be open so it does not outlive the window.
 		if(popupWindow!=null)
@@ -315,7 +317,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener{
         	case 1:
 			// A camera result carries no Uri. The shared selection is cleared so a Uri from an
 			// earlier gallery pick does not stay set.
-			AppState.selectedImage=null;
+			AppState.selectedImageUri=null;
   			Intent selectIntent= new Intent(MainActivity.this,CropActivity.class);
   			selectIntent.putExtra("isFromMain", true);
   			startActivity(selectIntent);
@@ -325,7 +327,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener{
         	case 2:
 				// A gallery result must carry a data Uri. A null here throws in getPathFromUri.
 				selectedUri=data.getData();
-				AppState.selectedImage=selectedUri;
+				AppState.selectedImageUri=selectedUri;
 	        	// Points the shared temp file at the picked image. Camera launches after this use
 	        	// the same path until onCreate sets it again.
 	        	mApp.tempFile = new File(getPathFromUri(selectedUri));

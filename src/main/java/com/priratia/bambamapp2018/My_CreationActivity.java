@@ -11,13 +11,13 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class My_CreationActivity extends Activity {
 	
 	GridView imageGrid;
 	ArrayList<String> imagePaths;
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 	private InterstitialAd interstitialAd;
 
 	ImageView backButton;
@@ -41,14 +41,14 @@ public class My_CreationActivity extends Activity {
 	 * Re-configures the shared loader singleton with this screen's display options.
 	 */
 	private void initImageLoader() {
-        imageLoader = d_2.a();
-        imageLoader.a(new e_2.a(this)
-                .a(new c_2.a()
-                .b(true)
-                .c(true)
-                .a(true)
-                .c())
-                .a());
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(new ImageLoaderConfiguration.Builder(this)
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build())
+                .build());
     }
 	
 	@Override

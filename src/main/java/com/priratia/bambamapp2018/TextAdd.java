@@ -354,9 +354,9 @@ public void initViews() {
             @Override
             public void onColorChangeListener(int barProgress,int colorProgress,int color) {
             	
-                // The slider colour changes only the on-screen text. Unlike applyColor, it leaves
-                // AppState.textColor untouched.
-                snapText.setTextColor(color);
+                // The slider colour goes through applyColor, like the colour map, so the text
+                // sticker takes it too.
+                applyColor(color);
                
             }
         });
@@ -378,7 +378,7 @@ public void initViews() {
 	public void applyTypeface(Typeface typeface) {
 		if (snapText != null) {
 			snapText.setTypeface(typeface);
-			AppState.typeface=typeface;
+			AppState.textTypeface=typeface;
 		}
 	}
 
@@ -406,7 +406,7 @@ public void initViews() {
 		} else if (isItalic) {
 			snapText.setTypeface(snapText.getTypeface(), Typeface.ITALIC);
 		} else {		
-			snapText.setTypeface(snapText.getTypeface(), Typeface.NORMAL);
+			snapText.setTypeface(Typeface.create(snapText.getTypeface(), Typeface.NORMAL));
 		}
 	}
 
@@ -462,8 +462,8 @@ public void initViews() {
 								Intent intent = new Intent(TextAdd.this,EditorActivity.class);
 								// Text and typeface go back through AppState; the returned Intent
 								// carries no extras.
-								AppState.text = snapText.getText().toString();
-								AppState.typeface = snapText.getTypeface();
+								AppState.resultText = snapText.getText().toString();
+								AppState.textTypeface = snapText.getTypeface();
 								// -1 is Activity.RESULT_OK.
 								setResult(-1,intent );
 								TextAdd.this.finish();
@@ -472,8 +472,8 @@ public void initViews() {
 		} else {
 			
 			intent = new Intent(TextAdd.this,EditorActivity.class);
-			AppState.text=snapText.getText().toString();
-			AppState.typeface = snapText.getTypeface();
+			AppState.resultText=snapText.getText().toString();
+			AppState.textTypeface = snapText.getTypeface();
 			setResult(-1, intent);
 			TextAdd.this.finish();
 		}
@@ -623,7 +623,7 @@ public void initViews() {
 			break;			
 		case R.id.btnBack:
 			// Clears the saved text so that the next opening starts empty.
-			AppState.savedText="";
+			AppState.editingText="";
 			onBackPressed();
 			break;
 		case R.id.font:
@@ -665,7 +665,7 @@ public void initViews() {
 				applyUnderline(false);
 				// Underline is a paint flag, separate from the typeface style, so each style sets
 				// both parts explicitly.
-				resetTypeface(AppState.typeface);
+				resetTypeface(AppState.textTypeface);
 			} catch (Exception e) {
 
 			}
@@ -751,13 +751,13 @@ public void initViews() {
 		}
 		fontNames = Arrays.asList(fontFiles);
 
-		String str=AppState.savedText.toString();
+		String str=AppState.editingText.toString();
 		// Runs only when saved text is non-empty. It restores colour and typeface along with the
 		// text, then moves the cursor to the end.
 		if(!str.matches("")){			
 		snapText.setText(str);
 		snapText.setTextColor(AppState.textColor);
-		snapText.setTypeface(AppState.typeface);
+		snapText.setTypeface(AppState.textTypeface);
 		Selection.setSelection(snapText.getText(), snapText.getText().length());
 		}
 	}

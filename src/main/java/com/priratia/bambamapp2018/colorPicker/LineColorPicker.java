@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.priratia.bambamapp2018.ResourceIds;
+import com.priratia.bambamapp2018.R;
 
 /**
  * A line of color slots, allowing the user to choose one color from a set of
@@ -65,7 +65,7 @@ public class LineColorPicker extends View {
     this.paint.setStyle(Paint.Style.FILL);
 
     TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs,
-        ResourceIds.StyleableIds.LineColorPicker, 0, 0);
+        R.styleable.LineColorPicker, 0, 0);
 
     try {
       // Orientation 0 lays the slots out horizontally; any other value stacks them vertically.

@@ -38,7 +38,7 @@ public class CropActivity extends Activity
 	
 	
 	CropImageView cropView;
-	Bitmap croppedBitmap;
+	public static Bitmap croppedBitmap;
 	/**
 	 * Static, so the last decoded image stays reachable from the class after the activity
 	 * finishes.
