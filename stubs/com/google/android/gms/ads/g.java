@@ -3,18 +3,20 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Stand-in for the Google Mobile Ads SDK's interstitial under its short name g: no ad server exists
- * here, so no ad ever loads, a() (is loaded) answers false and the listener is never called.
+ * Stand-in for the Google Mobile Ads SDK's interstitial under its short name g: the same stand-in
+ * as InterstitialAd, so no ad ever loads, a() (is loaded) answers false and b() shows nothing.
  */
-public class g {
+public class g extends InterstitialAd {
 
     public g(Context context) {
+        super(context);
     }
 
     /**
      * Sets the ad unit id.
      */
     public void a(String adUnitId) {
+        setAdUnitId(adUnitId);
     }
 
     /**
@@ -24,21 +26,8 @@ public class g {
     }
 
     /**
-     * Sets the listener.
+     * Sets the listener, which is never called.
      */
     public void a(a_2 adListener) {
-    }
-
-    /**
-     * Whether an ad is loaded: never.
-     */
-    public boolean a() {
-        return false;
-    }
-
-    /**
-     * Shows the ad: nothing is loaded, so there is nothing to show.
-     */
-    public void b() {
     }
 }
