@@ -898,12 +898,14 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
                         } catch (Exception e) {
                         }
                     } else {
-                        // The camera branch stores the size only in cropWidth and cropHeight, so
-                        // scaleToFit still uses the previous editImageWidth and editImageHeight.
+                        // The camera branch also stores the size in editImageWidth and
+                        // editImageHeight, which scaleToFit reads.
                         croppedImage = mApp.capturedBitmap;
 
                         cropWidth = croppedImage.getWidth();
                         cropHeight = croppedImage.getHeight();
+                        this.editImageWidth = cropWidth;
+                        this.editImageHeight = cropHeight;
 
                         croppedImage = Bitmap.createScaledBitmap(croppedImage,
                                 cropWidth, cropHeight, false);

@@ -151,7 +151,7 @@ public class EditorStickersTest {
         assertEquals(50, Color.alpha(render(below).getPixel((int) x - 60, (int) y)));
     }
 
-    private static StickerView addSticker(EditorActivity editor, Bitmap bitmap) {
+    static StickerView addSticker(EditorActivity editor, Bitmap bitmap) {
         editor.findViewById(R.id.btnCrown).performClick();
         Intent pickerIntent = shadowOf(editor).getNextStartedActivityForResult().intent;
         StickerGridActivity.selectedBitmap = bitmap;

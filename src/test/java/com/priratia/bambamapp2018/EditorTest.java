@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 
 import com.priratia.bambamapp2018.crop_custom_demo.CropActivity;
 import com.priratia.bambamapp2018.util.AppState;
+import com.priratia.bambamapp2018.view.StickerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,14 +80,17 @@ public class EditorTest {
     @Test
     public void changePhotoThroughCameraOrGallery() throws Exception {
         TestImages.Media media = TestImages.Media.register(null);
+        StickerView sticker = EditorStickersTest.addSticker(editor, TestImages.image(80, 60));
         ShadowActivity.IntentForResult camera = popupChoice(R.id.btnCamera);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals(TestImages.Media.IMAGE, camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "temp2.jpg"), media.file);
+        TestImages.writeJpeg(media.file, TestImages.image(200, 100));
         shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null);
         ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(98, crop.requestCode);
         assertTrue(crop.intent.getBooleanExtra("isFromMain2", false));
+        cropDoneShowsTheNewCrop(crop, 2.0, sticker);
 
         File picked = TestImages.writeJpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/new.jpg"), TestImages.image(100, 200));
         media.file = picked;
@@ -94,11 +99,20 @@ public class EditorTest {
         shadowOf(editor).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(TestImages.Media.IMAGE));
         assertEquals(picked, mApp.tempFile);
         assertEquals(TestImages.Media.IMAGE, AppState.selectedImageUri);
-        crop = shadowOf(editor).getNextStartedActivityForResult();
+        cropDoneShowsTheNewCrop(shadowOf(editor).getNextStartedActivityForResult(), 0.5, sticker);
+    }
+
+    private void cropDoneShowsTheNewCrop(ShadowActivity.IntentForResult crop, double aspect, StickerView sticker) {
         CropActivity cropActivity = Robolectric.buildActivity(CropActivity.class, crop.intent).setup().get();
+        shadowOf(cropActivity).setCallingActivity(editor.getComponentName());
+        shadowOf(cropActivity).clearNextStartedActivities();
         cropActivity.findViewById(R.id.done).performClick();
-        assertEquals(EditorActivity.class.getName(), shadowOf(cropActivity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0.5, (double) mApp.capturedBitmap.getWidth() / mApp.capturedBitmap.getHeight(), 0.02);
+        assertEquals(Activity.RESULT_OK, shadowOf(cropActivity).getResultCode());
+        assertNull(shadowOf(cropActivity).getNextStartedActivity());
+        assertTrue(cropActivity.isFinishing());
+        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        assertEquals(aspect, (double) photo().getWidth() / photo().getHeight(), 0.03);
+        assertTrue(((ViewGroup) editor.findViewById(R.id.sticker_frame)).indexOfChild(sticker) >= 0);
     }
 
     @Test

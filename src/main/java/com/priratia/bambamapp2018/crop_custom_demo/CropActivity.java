@@ -526,10 +526,16 @@ public class CropActivity extends Activity
 						super.onAdClosed();
 						requestInterstitialAd();
 						// The crop is taken only after the ad closes. The bitmap passes through
-						// mApp.capturedBitmap, not the intent, and finish() keeps back from
-						// returning here.
+						// mApp.capturedBitmap, not the intent. Started for a result (by the
+						// editor), the crop is handed back; otherwise a new editor opens, and
+						// finish() keeps back from returning here.
 						croppedBitmap = cropView.getCroppedImage();
 						mApp.capturedBitmap=croppedBitmap;
+						if (getCallingActivity() != null) {
+							setResult(RESULT_OK);
+							finish();
+							return;
+						}
 
 						Intent intent = new Intent(CropActivity.this, EditorActivity.class);
 						startActivity(intent);
@@ -541,6 +547,11 @@ public class CropActivity extends Activity
 
 				croppedBitmap = cropView.getCroppedImage();
 				mApp.capturedBitmap=croppedBitmap;
+				if (getCallingActivity() != null) {
+					setResult(RESULT_OK);
+					finish();
+					return;
+				}
 
 				Intent intent = new Intent(CropActivity.this, EditorActivity.class);
 				startActivity(intent);
