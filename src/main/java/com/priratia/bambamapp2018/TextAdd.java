@@ -397,6 +397,13 @@ public void initViews() {
 	 * Only one of the four styles is set at a time.
 	 */
 	public void applyBoldItalic(boolean isBold, boolean isItalic) {
+		applyBoldItalic(snapText, isBold, isItalic);
+	}
+
+	/**
+	 * The same styles on any text view; the editor's text stickers use it too.
+	 */
+	public static void applyBoldItalic(TextView snapText, boolean isBold, boolean isItalic) {
 		snapText.getTypeface();
 		  
 		if (isBold && isItalic) {

@@ -24,6 +24,7 @@ public class AdView extends View {
      * loadAd under the SDK's short names.
      */
     public void a(c_2 adRequest) {
+        loadAd(adRequest);
     }
 
     /**

@@ -20,14 +20,16 @@ public class g extends InterstitialAd {
     }
 
     /**
-     * Loads an ad: there is no ad server to ask.
+     * loadAd under the SDK's short names.
      */
     public void a(c_2 adRequest) {
+        loadAd(adRequest);
     }
 
     /**
-     * Sets the listener, which is never called.
+     * setAdListener under the SDK's short names; the listener is never called.
      */
     public void a(a_2 adListener) {
+        setAdListener(adListener);
     }
 }

@@ -525,38 +525,33 @@ public class CropActivity extends Activity
 					public void onAdClosed() {
 						super.onAdClosed();
 						requestInterstitialAd();
-						// The crop is taken only after the ad closes. The bitmap passes through
-						// mApp.capturedBitmap, not the intent. Started for a result (by the
-						// editor), the crop is handed back; otherwise a new editor opens, and
-						// finish() keeps back from returning here.
-						croppedBitmap = cropView.getCroppedImage();
-						mApp.capturedBitmap=croppedBitmap;
-						if (getCallingActivity() != null) {
-							setResult(RESULT_OK);
-							finish();
-							return;
-						}
-
-						Intent intent = new Intent(CropActivity.this, EditorActivity.class);
-						startActivity(intent);
-						finish();
+						// The crop is taken only after the ad closes.
+						handOnCrop();
 
 					}
 				});
 			} else {
 
-				croppedBitmap = cropView.getCroppedImage();
-				mApp.capturedBitmap=croppedBitmap;
-				if (getCallingActivity() != null) {
-					setResult(RESULT_OK);
-					finish();
-					return;
-				}
+				handOnCrop();
+			}
+		}
 
+		/**
+		 * The bitmap passes through mApp.capturedBitmap, not the intent. Started for a result (by
+		 * the editor), the crop is handed back; otherwise a new editor opens, and finish() keeps
+		 * back from returning here.
+		 */
+		private void handOnCrop()
+		{
+			croppedBitmap = cropView.getCroppedImage();
+			mApp.capturedBitmap=croppedBitmap;
+			if (getCallingActivity() != null) {
+				setResult(RESULT_OK);
+			} else {
 				Intent intent = new Intent(CropActivity.this, EditorActivity.class);
 				startActivity(intent);
-				finish();
 			}
+			finish();
 		}
 	}
 	class BackListener implements View.OnClickListener

@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.priratia.bambamapp2018.TextAdd;
+
 /**
  * A text on the editor's photo. The text view sits in an inner frame, which draws the border; the
  * delete, edit and resize icons sit on that frame's corners. Border and icons show only while the
@@ -143,15 +145,7 @@ public class TextSticker extends FrameLayout {
      * an earlier bold or italic is dropped.
      */
     public void setBoldItalic(boolean bold, boolean italic) {
-        if (bold && italic) {
-            textView.setTypeface(textView.getTypeface(), Typeface.BOLD_ITALIC);
-        } else if (bold) {
-            textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
-        } else if (italic) {
-            textView.setTypeface(textView.getTypeface(), Typeface.ITALIC);
-        } else {
-            textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL));
-        }
+        TextAdd.applyBoldItalic(textView, bold, italic);
     }
 
     /**
