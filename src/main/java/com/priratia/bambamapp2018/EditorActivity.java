@@ -916,6 +916,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
                         Bitmap aspectCroppedImage = scaleToFit(editBitmap);
                         editorFrame.setLayoutParams(new LinearLayout.LayoutParams(aspectCroppedImage.getWidth(), aspectCroppedImage.getHeight()));
                         photoImage.setLayoutParams(new FrameLayout.LayoutParams(aspectCroppedImage.getWidth(), aspectCroppedImage.getHeight()));
+                        stickerFrame.setLayoutParams(new FrameLayout.LayoutParams(aspectCroppedImage.getWidth(), aspectCroppedImage.getHeight()));
                         photoImage.setImageBitmap(aspectCroppedImage);
                     }
                     break;

@@ -7,7 +7,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -112,6 +114,10 @@ public class EditorTest {
         assertTrue(cropActivity.isFinishing());
         shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, null);
         assertEquals(aspect, (double) photo().getWidth() / photo().getHeight(), 0.03);
+        shadowOf(Looper.getMainLooper()).idle();
+        View stickerFrame = editor.findViewById(R.id.sticker_frame);
+        assertEquals(photo().getWidth(), stickerFrame.getWidth());
+        assertEquals(photo().getHeight(), stickerFrame.getHeight());
         assertTrue(((ViewGroup) editor.findViewById(R.id.sticker_frame)).indexOfChild(sticker) >= 0);
     }
 
