@@ -384,6 +384,13 @@ public void initViews() {
 
 	
 	public void applyUnderline(boolean flag) {
+		applyUnderline(snapText, flag);
+	}
+
+	/**
+	 * The same underline on any text view; the editor's text stickers use it too.
+	 */
+	public static void applyUnderline(TextView snapText, boolean flag) {
 		if (flag) {			
 			snapText.setPaintFlags(snapText.getPaintFlags()|Paint.UNDERLINE_TEXT_FLAG);
 		} else {			

@@ -2,7 +2,6 @@ package com.priratia.bambamapp2018.model;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -133,11 +132,7 @@ public class TextSticker extends FrameLayout {
     }
 
     public void setUnderline(boolean underline) {
-        if (underline) {
-            textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        } else {
-            textView.setPaintFlags(textView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
-        }
+        TextAdd.applyUnderline(textView, underline);
     }
 
     /**
