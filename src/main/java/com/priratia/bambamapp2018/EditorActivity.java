@@ -85,6 +85,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
     LinearLayout containerLayout;
     LinearLayout sliderLayout;
     File tempFile;
+    File cameraFile;
     File appDirectory;
     int cropWidth;
     int cropHeight;
@@ -96,6 +97,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
     SingleFingerView selectedSticker;
     FrameLayout stickerFrame;
     int selectedStickerId;
+    int nextStickerId;
     FrameLayout stickerTextFrame;
     String pendingText;
     Bitmap thumbBitmap;
@@ -294,12 +296,12 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
     }
 
     /**
-     * Each sticker gets the current child count as its id. The opacity seek bar uses this id to
-     * find it. The colour picker listener is replaced each time, so it colours whichever sticker
-     * is current.
+     * Each sticker gets the next number as its id, so no two share one even after a delete. The
+     * opacity seek bar uses this id to find it. The colour picker listener is replaced each time,
+     * so it colours whichever sticker is current, from that sticker's own bitmap.
      */
     private void addSticker(final Bitmap logoBitmap) {
-        final StickerView stickerView = new StickerView(this, stickerFrame.getChildCount());
+        final StickerView stickerView = new StickerView(this, nextStickerId++);
         stickerView.setBitmap(logoBitmap);
         stickerView.setOperationListener(new StickerView.StickerOperationListener() {
             @Override
@@ -344,13 +346,15 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
             result[i] = Color.parseColor(colorHexes[i]);
         }
         colorPicker.setColors(result);
+        // The old listener goes first, so resetting the line does not recolour the previous sticker.
+        colorPicker.setOnColorChangedListener(null);
         colorPicker.setSelectedColor(result[0]);
         colorPicker.getColor();
         colorPicker.setOnColorChangedListener(new ColorChangedListener() {
             @Override
             public void onColorChanged(int i) {
                 pickedColor = i;
-                currentSticker.changeColor(logoBitmap, i);
+                currentSticker.changeColor(currentSticker.getSourceBitmap(), i);
             }
         });
         stickerFrame.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
@@ -491,7 +495,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
                 filterMenu.setVisibility(View.GONE);
             opacityButton.setImageResource((int) R.drawable.opacity_presed);
             colorButton.setImageResource((int) R.drawable.color_unpresed);
-            colorButton.setImageResource((int) R.drawable.color_unpresed);
+            filterButton.setImageResource((int) R.drawable.effect_unpresed);
             opacityMenu.setVisibility(View.VISIBLE);
             menuAnimation = AnimationUtils.loadAnimation(this, R.anim.open_menu);
             menuAnimation.setDuration(200);
@@ -546,11 +550,11 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
             // captured exactly as it is shown.
             filteredBitmap = captureEditorBitmap();
             this.savedUri = Uri.parse("file://" + this.savedFile.getPath());
-            FileOutputStream saveOutputStream = new FileOutputStream(this.savedFile);
             // Cropping happens before compression, so the transparent margin around the fitted
             // image is not written. JPEG has no alpha, so that margin would otherwise be saved as
             // a solid colour.
             filteredBitmap = autoCrop(filteredBitmap);
+            FileOutputStream saveOutputStream = new FileOutputStream(this.savedFile);
             filteredBitmap.compress(Bitmap.CompressFormat.JPEG, 80, saveOutputStream);
             saveOutputStream.flush();
             saveOutputStream.close();
@@ -607,17 +611,19 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
     }
 
     /**
-     * Resolves a content URI to a file path through the MediaStore DATA column. moveToFirst
-     * assumes the query returned a row.
+     * Resolves a content URI to a file path through the MediaStore DATA column, or null when there
+     * is no cursor, no row or no DATA column.
      */
     public String getRealPathFromUri(Uri contentUri) {
         String[] proj = new String[]{MediaStore.Images.Media.DATA};
         Cursor cursor = managedQuery(contentUri, proj, null, null,
                 null);
+        if (cursor == null || !cursor.moveToFirst()) {
+            return null;
+        }
         int column_index = cursor
-                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+                .getColumnIndex(MediaStore.Images.Media.DATA);
+        return column_index < 0 ? null : cursor.getString(column_index);
     }
 
     protected void showImagePickerPopup() {
@@ -644,6 +650,9 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                // A gallery change points mApp.tempFile at the picked image; the camera writes its
+                // own file.
+                mApp.tempFile = cameraFile;
                 Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mApp.tempFile));
                 Log.w("msg", "Camera PATH 111:- " + Uri.fromFile(mApp.tempFile));
@@ -955,7 +964,13 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
                     // tempFile.
                     this.galleryUri = data.getData();
                     AppState.selectedImageUri = galleryUri;
-                    mApp.tempFile = new File(getRealPathFromUri(galleryUri));
+                    // A pick with no file path has nothing to crop.
+                    String path = getRealPathFromUri(galleryUri);
+                    if (path == null) {
+                        Toast.makeText(getApplicationContext(), "Image could not be opened", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
+                    mApp.tempFile = new File(path);
                     Log.w("msg", "GALLERY PATH 222:- " + galleryUri);
                     Intent intent = new Intent(getApplicationContext(), CropActivity.class);
                     intent.putExtra("isFromMain", true);
@@ -1088,6 +1103,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
         } else {
             mApp.tempFile = new File(getFilesDir(), "temp2.jpg");
         }
+        cameraFile = mApp.tempFile;
 
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             tempFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");

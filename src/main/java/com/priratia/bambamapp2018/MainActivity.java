@@ -2,6 +2,7 @@ package com.priratia.bambamapp2018;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -58,6 +60,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener{
 	ImageView cameraButton,myCreationButton;
 	LinearLayout editorLayout;
 	PopupWindow popupWindow;
+	File cameraFile;
 	Uri selectedUri;
 	Context context;
 	private ImageView settingsButton;
@@ -89,6 +92,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener{
         } else {
             mApp.tempFile = new File(getFilesDir(), "temp.jpg");
         }
+        cameraFile = mApp.tempFile;
 
 		titleTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), AppState.titleFontPath);
 		subtitleTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), AppState.subtitleFontPath);
@@ -141,7 +145,10 @@ public class MainActivity extends AppCompatActivity implements OnClickListener{
 					public boolean onMenuItemClick(MenuItem menuItem) {
 						int i = menuItem.getItemId();
 						if (i == R.id.rate_us) {
-							MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+							try {
+								MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+							} catch (ActivityNotFoundException e) {
+							}
 						} else if (i == R.id.share_app) {
 							try {
 								Intent shareIntent = new Intent("android.intent.action.SEND");
@@ -328,9 +335,14 @@ public class MainActivity extends AppCompatActivity implements OnClickListener{
 				// A gallery result must carry a data Uri. A null here throws in getPathFromUri.
 				selectedUri=data.getData();
 				AppState.selectedImageUri=selectedUri;
-	        	// Points the shared temp file at the picked image. Camera launches after this use
-	        	// the same path until onCreate sets it again.
-	        	mApp.tempFile = new File(getPathFromUri(selectedUri));
+	        	// Points the shared temp file at the picked image; a camera launch points it back at
+	        	// cameraFile. A pick with no file path has nothing to crop.
+	        	String path = getPathFromUri(selectedUri);
+	        	if (path == null) {
+	        		Toast.makeText(this, "Image could not be opened", Toast.LENGTH_SHORT).show();
+	        		break;
+	        	}
+	        	mApp.tempFile = new File(path);
 	        	Log.w("msg","GALLERY PATH :- "+ selectedUri);
 	        	Intent intent = new Intent(MainActivity.this,CropActivity.class);
 				intent.putExtra("isFromMain", true);
@@ -342,14 +354,14 @@ public class MainActivity extends AppCompatActivity implements OnClickListener{
 	}
 	
 	/**
-	 * Resolves a media Uri to a file path through the DATA column. A null cursor or a Uri with no
-	 * DATA column throws. An empty result makes moveToFirst fail before getString.
+	 * Resolves a media Uri to a file path through the DATA column, or null when there is no cursor,
+	 * no row or no DATA column.
 	 */
 	public String getPathFromUri(Uri uri) {
         Cursor cursor = managedQuery(uri, new String[] { MediaColumns.DATA }, null, null, null);
-        int index = cursor.getColumnIndexOrThrow(MediaColumns.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(index);
+        if (cursor == null || !cursor.moveToFirst()) return null;
+        int index = cursor.getColumnIndex(MediaColumns.DATA);
+        return index < 0 ? null : cursor.getString(index);
     }
 
 
@@ -383,6 +395,8 @@ public class MainActivity extends AppCompatActivity implements OnClickListener{
 		popupCameraButton.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
+				// A gallery pick points mApp.tempFile at the picked image; the camera writes its own file.
+				mApp.tempFile = cameraFile;
 				try {
 					// Blocks the UI thread for 500 ms before the camera is launched.
 					Thread.sleep(500);
@@ -479,6 +493,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener{
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
+				mApp.tempFile = cameraFile;
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri.fromFile(mApp.tempFile));
 				startActivityForResult(intent, 1);

@@ -147,9 +147,7 @@ public class My_CreationActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		// super.onBackPressed() runs first. The ad branch below runs on an activity that is
-		// already finishing.
-		super.onBackPressed();
+		// With an ad ready, the screen closes when the ad does; else it closes now.
 		if (interstitialAd.a())
 		{
 			interstitialAd.setAdListener(new AdListener()
@@ -165,6 +163,7 @@ public class My_CreationActivity extends Activity {
 		}
 		else
 		{
+			super.onBackPressed();
 			My_CreationActivity.this.finish();
 		}
 	}

@@ -126,12 +126,11 @@ public class ShareImageActivity extends Activity {
         // The file is removed before its media entry, so the entry can still be looked up by the
         // path that was just deleted.
         File mCurrentPhotoPath = new File(imagePath);
-        if (mCurrentPhotoPath.exists()) {
-            mCurrentPhotoPath.delete();
+        // The toast is shown only when the file was deleted.
+        if (mCurrentPhotoPath.exists() && mCurrentPhotoPath.delete()) {
             deleteFromMediaStore(getApplicationContext().getContentResolver(), mCurrentPhotoPath);
+            Toast.makeText(getApplicationContext(), "Delete Successfully..", Toast.LENGTH_SHORT).show();
         }
-        // The toast is shown even when the file did not exist and nothing was deleted.
-        Toast.makeText(getApplicationContext(), "Delete Successfully..", Toast.LENGTH_SHORT).show();
     }
 
 
@@ -325,10 +324,12 @@ public class ShareImageActivity extends Activity {
         // is still in time.
         setupShareListener();
         imagePath = getIntent().getStringExtra("ImagePath");
-        // decodeFile returns null when the path is missing or cannot be decoded, and the copy on
-        // the next line then throws.
+        // decodeFile returns null when the path is missing or cannot be decoded; there is then
+        // nothing to copy.
         bitmap = BitmapFactory.decodeFile(imagePath);
-        bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        if (bitmap != null) {
+            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        }
         // The screen shows EditorActivity's static filtered bitmap, not the decoded file; the copy
         // above is never displayed.
         imageView.setImageBitmap(EditorActivity.filteredBitmap);

@@ -117,14 +117,13 @@ public class ShareImageFromAdapterActivity extends Activity {
 
     public void deleteImage() {
         String name = getApplicationContext().getResources().getString(R.string.app_name);
-        // Deletes the file, then its media store row, and only when the file exists; the toast and
-        // the navigation happen either way.
+        // Deletes the file, then its media store row, and only when the file exists; the toast
+        // comes only when the file was deleted, and the navigation happens either way.
         File mCurrentPhotoPath = new File(imagePath);
-        if (mCurrentPhotoPath.exists()) {
-            mCurrentPhotoPath.delete();
+        if (mCurrentPhotoPath.exists() && mCurrentPhotoPath.delete()) {
             deleteFromMediaStore(getApplicationContext().getContentResolver(), mCurrentPhotoPath);
+            Toast.makeText(getApplicationContext(), "Delete Successfully..", Toast.LENGTH_SHORT).show();
         }
-        Toast.makeText(getApplicationContext(), "Delete Successfully..", Toast.LENGTH_SHORT).show();
 
         // Opens My_CreationActivity without clear flags, and both callers then finish this screen,
         // so it does not stay under the new one.
@@ -289,9 +288,11 @@ public class ShareImageFromAdapterActivity extends Activity {
         if (imagePath != null) {
             Log.d("ImagePath", "ImagePath : " + imagePath);
             bitmap = BitmapFactory.decodeFile(imagePath);
-            // decodeFile returns null for an unreadable file, so copy throws here even though the
-            // path itself was not null.
-            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+            // decodeFile returns null for a missing or unreadable file; the screen then opens
+            // with no image.
+            if (bitmap != null) {
+                bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+            }
             imageView.setImageBitmap(bitmap);
 
             backButton = (ImageView) findViewById(R.id.btnBack);

@@ -322,8 +322,12 @@ public void initViews() {
 					
 					// Touch coordinates are used as bitmap pixel coordinates without scaling, so
 					// the colour picked depends on the view showing the map at its native size.
-					// getPixel throws for coordinates outside the bitmap.
-					int colorPixel = colorMap.getPixel((int) event.getX(), (int) event.getY());
+					// A finger dragged past the map's edges picks no colour.
+					int x = (int) event.getX(), y = (int) event.getY();
+					if (x < 0 || y < 0 || x >= colorMap.getWidth() || y >= colorMap.getHeight()) {
+						break;
+					}
+					int colorPixel = colorMap.getPixel(x, y);
 					red = Color.red(colorPixel);
 					blue = Color.blue(colorPixel);
 					green = Color.green(colorPixel);

@@ -123,6 +123,19 @@ public class EditorStickersTest {
         assertEquals(colour, shot.getPixel(left + 10, top + 30));
         assertEquals(colour, shot.getPixel(left + 30, top + 30));
         assertEquals(0, shot.getPixel(left + 60, top + 30));
+
+        // Adding a second sticker leaves the first one's colour; a colour picked for the first one
+        // again recolours its own shape.
+        addSticker(editor, TestImages.image(20, 20));
+        assertEquals(colour, render(sticker).getPixel(left + 3, top + 50));
+        touch(frame, MotionEvent.ACTION_DOWN, left + 3, top + 50);
+        touch(frame, MotionEvent.ACTION_UP, left + 3, top + 50);
+        slotX = line.getWidth() * 5.5f / line.getColors().length;
+        touch(line, MotionEvent.ACTION_DOWN, slotX, 5);
+        touch(line, MotionEvent.ACTION_UP, slotX, 5);
+        shot = render(sticker);
+        assertEquals(Color.parseColor("#7641b6"), shot.getPixel(left + 3, top + 50));
+        assertEquals(0, shot.getPixel(left + 60, top + 30));
     }
 
     @Test
@@ -149,6 +162,15 @@ public class EditorStickersTest {
         assertEquals(50, below.getalpha1());
         assertEquals(100, above.getalpha1());
         assertEquals(50, Color.alpha(render(below).getPixel((int) x - 60, (int) y)));
+
+        // After the big sticker is deleted (its top left icon), a new sticker gets an id of its own.
+        touch(frame, MotionEvent.ACTION_DOWN, x - 100, y - 80);
+        StickerView added = addSticker(editor, TestImages.image(80, 60));
+        touch(frame, MotionEvent.ACTION_DOWN, x, y);
+        touch(frame, MotionEvent.ACTION_UP, x, y);
+        opacity.setProgress(30);
+        assertEquals(30, added.getalpha1());
+        assertEquals(100, above.getalpha1());
     }
 
     static StickerView addSticker(EditorActivity editor, Bitmap bitmap) {

@@ -102,6 +102,15 @@ public class EditorTest {
         assertEquals(picked, mApp.tempFile);
         assertEquals(TestImages.Media.IMAGE, AppState.selectedImageUri);
         cropDoneShowsTheNewCrop(shadowOf(editor).getNextStartedActivityForResult(), 0.5, sticker);
+
+        // The camera after a gallery change writes temp2.jpg, not the picked file.
+        popupChoice(R.id.btnCamera);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "temp2.jpg"), media.file);
+        // A picked image with no file path starts no crop.
+        media.file = null;
+        shadowOf(editor).receiveResult(popupChoice(R.id.btnGallery).intent, Activity.RESULT_OK, new Intent().setData(TestImages.Media.IMAGE));
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
+        assertEquals("Image could not be opened", ShadowToast.getTextOfLatestToast());
     }
 
     private void cropDoneShowsTheNewCrop(ShadowActivity.IntentForResult crop, double aspect, StickerView sticker) {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -35,6 +37,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,12 +76,21 @@ public class HomeTest {
 
     @Test
     public void cameraThenCrop() throws Exception {
+        // A gallery pick left with Back first: the camera must not write over the picked file.
+        File picked = TestImages.writeJpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/pick.jpg"), TestImages.image(300, 200));
+        media.file = picked;
+        popupButton(R.id.btnGallery).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(TestImages.Media.IMAGE));
+        shadowOf(home).getNextStartedActivity();
+
         popupButton(R.id.btnCamera).performClick();
         Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         TestImages.image(200, 100).compress(Bitmap.CompressFormat.JPEG, 100,
                 home.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "temp.jpg"), media.file);
         assertEquals(mApp.tempFile, media.file);
+        assertEquals(300, BitmapFactory.decodeFile(picked.getPath()).getWidth());
 
         shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = shadowOf(home).getNextStartedActivity();
@@ -91,11 +103,19 @@ public class HomeTest {
     @Test
     public void galleryThenCropThenEditor() throws Exception {
         File picked = TestImages.writeJpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/pick.jpg"), TestImages.image(300, 200));
-        media.file = picked;
         popupButton(R.id.btnGallery).performClick();
         Intent gallery = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         assertEquals("image/*", gallery.getType());
+        // The provider has no file path for this image: nothing to crop.
+        shadowOf(home).clearNextStartedActivities();
+        shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(TestImages.Media.IMAGE));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals("Image could not be opened", ShadowToast.getTextOfLatestToast());
+
+        media.file = picked;
+        popupButton(R.id.btnGallery).performClick();
+        gallery = shadowOf(home).getNextStartedActivityForResult().intent;
 
         shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(TestImages.Media.IMAGE));
         assertEquals(picked.getPath(), mApp.tempFile.getPath());

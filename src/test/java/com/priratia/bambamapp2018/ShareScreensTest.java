@@ -24,6 +24,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +94,16 @@ public class ShareScreensTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertDeletedThenCreations(screen);
+    }
+
+    @Test
+    public void aFileThatDoesNotDecodeStillOpensBothScreens() {
+        file = new File(file.getParentFile(), "IPLSnap_gone.jpg");
+        ShareImageFromAdapterActivity fromCreations = open(ShareImageFromAdapterActivity.class);
+        assertNull(((BitmapDrawable) ((ImageView) fromCreations.findViewById(R.id.iv_image)).getDrawable()).getBitmap());
+        EditorActivity.filteredBitmap = TestImages.image(20, 20);
+        ShareImageActivity byIntent = open(ShareImageActivity.class);
+        assertSame(EditorActivity.filteredBitmap, ((BitmapDrawable) ((ImageView) byIntent.findViewById(R.id.iv_image)).getDrawable()).getBitmap());
     }
 
     @Test

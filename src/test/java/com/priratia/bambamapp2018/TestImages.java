@@ -74,6 +74,7 @@ public final class TestImages {
         public static final Uri IMAGE = Uri.parse("content://media/external/images/media/1");
         public File file;
         public int orientation;
+        public MatrixCursor cursor;
         public final List<String> deleted = new ArrayList<>();
 
         public static Media register(File file) {
@@ -85,10 +86,10 @@ public final class TestImages {
         @Override public boolean onCreate() { return true; }
 
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor = new MatrixCursor(projection);
             Object[] row = new Object[projection.length];
             for (int i = 0; i < row.length; i++) {
-                row[i] = projection[i].equals(MediaStore.MediaColumns.DATA) ? file.getPath() : orientation;
+                row[i] = projection[i].equals(MediaStore.MediaColumns.DATA) ? (file == null ? null : file.getPath()) : orientation;
             }
             cursor.addRow(row);
             return cursor;

@@ -80,6 +80,9 @@ public class TextAddTest {
         int expected = Color.rgb(Color.red(pixel), Color.green(pixel), Color.blue(pixel));
         assertEquals(expected, TextAdd.snapText.getCurrentTextColor());
         assertEquals(expected, AppState.textColor);
+        // A drag past the map's edge picks nothing.
+        colorImage.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, map.getWidth() + 10, 40, 0));
+        assertEquals(expected, TextAdd.snapText.getCurrentTextColor());
     }
 
     @Test

@@ -75,7 +75,8 @@ public class CropActivity extends Activity
 		float WH=W/H;
 		Bitmap scaledBitmap=null;
 
-		if(W>w)
+		// A wide image fits the width unless it is then too tall; the next branch fits the height.
+		if(W>w && w*HW<=h)
 		{
 			h=w*HW;
 		}

@@ -11,25 +11,25 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
 public class BitmapUtils {
     /**
      * Returns the orientation column for the uri, or -1 when there is no cursor or not exactly one
-     * row.
+     * row. The cursor is closed on every path.
      */
     public static int getOrientation(Context context, Uri imageUri) {
-        Cursor cursor = context.getContentResolver().query(imageUri,
-                new String[] { MediaStore.Images.ImageColumns.ORIENTATION }, null, null, null);
+        try (Cursor cursor = context.getContentResolver().query(imageUri,
+                new String[] { MediaStore.Images.ImageColumns.ORIENTATION }, null, null, null)) {
 
-        if (cursor == null || cursor.getCount() != 1) {
-            return -1;
+            if (cursor == null || cursor.getCount() != 1) {
+                return -1;
+            }
+
+            cursor.moveToFirst();
+            return cursor.getInt(0);
         }
-
-        cursor.moveToFirst();
-        return cursor.getInt(0);
     }
 
     /**
@@ -96,7 +96,9 @@ public class BitmapUtils {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
 
-            BitmapFactory.decodeStream(new FileInputStream(imageFile), null, options);
+            try (FileInputStream boundsStream = new FileInputStream(imageFile)) {
+                BitmapFactory.decodeStream(boundsStream, null, options);
+            }
             // Calculate inSampleSize
             options.inSampleSize = 1;
 
@@ -108,9 +110,12 @@ public class BitmapUtils {
             }
 
             options.inJustDecodeBounds = false;
-            bmp = BitmapFactory.decodeStream(new FileInputStream(imageFile), null, options);
+            try (FileInputStream stream = new FileInputStream(imageFile)) {
+                bmp = BitmapFactory.decodeStream(stream, null, options);
+            }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     
         return bmp;

@@ -24,6 +24,7 @@ public class StickerView extends View {
 
     public int stickerId;
     private Bitmap bitmap;
+    private Bitmap sourceBitmap;
     private final Matrix matrix = new Matrix();
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Paint borderPaint = new Paint();
@@ -52,7 +53,13 @@ public class StickerView extends View {
 
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
+        this.sourceBitmap = bitmap;
         invalidate();
+    }
+
+    /** The bitmap as set, before any recolouring. */
+    public Bitmap getSourceBitmap() {
+        return sourceBitmap;
     }
 
     public void setOperationListener(StickerOperationListener operationListener) {

@@ -35,6 +35,12 @@ public class BitmapUtilsTest {
         assertSize(200, 150, BitmapUtils.decodeSampledBitmap(file, 100, 100));
         assertSize(400, 300, BitmapUtils.decodeSampledBitmap(file, 200, 100));
         assertNull(BitmapUtils.decodeSampledBitmap(new File(folder.getRoot(), "missing.jpg"), 100, 100));
+        // Both reads close their file.
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 10; i++) {
+            BitmapUtils.decodeSampledBitmap(file, 100, 100);
+        }
+        assertTrue(new File("/proc/self/fd").list().length < open + 10);
     }
 
     @Test
@@ -59,7 +65,9 @@ public class BitmapUtilsTest {
         File file = TestImages.writeJpeg(folder.newFile("g.jpg"), TestImages.image(400, 200));
         TestImages.Media media = TestImages.Media.register(file);
         assertSize(400, 200, BitmapUtils.loadScaledBitmap(RuntimeEnvironment.getApplication(), TestImages.Media.IMAGE, 400));
+        assertTrue(media.cursor.isClosed());
         media.orientation = 90;
         assertSize(50, 100, BitmapUtils.loadScaledBitmap(RuntimeEnvironment.getApplication(), TestImages.Media.IMAGE, 100));
+        assertTrue(media.cursor.isClosed());
     }
 }
