@@ -359,7 +359,9 @@ public class MainActivity extends AppCompatActivity implements OnClickListener{
 	 */
 	public String getPathFromUri(Uri uri) {
         Cursor cursor = managedQuery(uri, new String[] { MediaColumns.DATA }, null, null, null);
-        if (cursor == null || !cursor.moveToFirst()) return null;
+        if (cursor == null || !cursor.moveToFirst()) {
+            return null;
+        }
         int index = cursor.getColumnIndex(MediaColumns.DATA);
         return index < 0 ? null : cursor.getString(index);
     }
