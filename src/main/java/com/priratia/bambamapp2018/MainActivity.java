@@ -196,11 +196,11 @@ public class MainActivity extends AppCompatActivity implements OnClickListener{
 		// Builds the request and starts loading the next interstitial. It runs again after each ad
 		// is closed so that another one is ready.
 		AdRequest adRequest = new AdRequest.Builder()
-				.b("B3EEABB8EE11C2BE770B684D95219ECB")
-				.b("47C46D178597C8F59628BE34ACF8BFF0")
-				.b("AF7839C1B5CE92F4DF84CCF393A222AC")
-				.b("38735AB65A6DB1AE0AD2DF74ED345DD4")
-				.a();
+				.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+				.addTestDevice("47C46D178597C8F59628BE34ACF8BFF0")
+				.addTestDevice("AF7839C1B5CE92F4DF84CCF393A222AC")
+				.addTestDevice("38735AB65A6DB1AE0AD2DF74ED345DD4")
+				.build();
 
 		interstitialAd.loadAd(adRequest);
 
@@ -208,8 +208,8 @@ public class MainActivity extends AppCompatActivity implements OnClickListener{
 		// before, so the close callback's navigation happens only once.
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void a() {
-				super.a();
+			public void onAdClosed() {
+				super.onAdClosed();
 			}
 
 			@Override
@@ -218,28 +218,28 @@ public class MainActivity extends AppCompatActivity implements OnClickListener{
 			}
 
 			@Override
-			public void b() {
-				super.b();
+			public void onAdLeftApplication() {
+				super.onAdLeftApplication();
 			}
 
 			@Override
-			public void c() {
-				super.c();
+			public void onAdOpened() {
+				super.onAdOpened();
 			}
 
 			@Override
-			public void d() {
-				super.d();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 			}
 
 			@Override
-			public void e() {
-				super.e();
+			public void onAdClicked() {
+				super.onAdClicked();
 			}
 
 			@Override
-			public void f() {
-				super.f();
+			public void onAdImpression() {
+				super.onAdImpression();
 			}
 		});
 
@@ -407,16 +407,16 @@ public class MainActivity extends AppCompatActivity implements OnClickListener{
 				}
 
 				// If an interstitial is ready, show it first and open the camera once it is closed
-				if (interstitialAd.a())
+				if (interstitialAd.isLoaded())
 				{
-					interstitialAd.b();
+					interstitialAd.show();
 					// Replaces the listener after the ad is shown. The camera opens from the close
 					// callback, which also requests the next ad.
 					interstitialAd.setAdListener(new AdListener()
 					{
 						@Override
-						public void a() {
-							super.a();
+						public void onAdClosed() {
+							super.onAdClosed();
 							loadAds();
 
 							Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -445,14 +445,14 @@ public class MainActivity extends AppCompatActivity implements OnClickListener{
 			@Override
 			public void onClick(View arg0) {
 
-				if (interstitialAd.a())
+				if (interstitialAd.isLoaded())
 				{
-					interstitialAd.b();
+					interstitialAd.show();
 					interstitialAd.setAdListener(new AdListener()
 					{
 						@Override
-						public void a() {
-							super.a();
+						public void onAdClosed() {
+							super.onAdClosed();
 							loadAds();
 
 							Intent intent = new Intent(Intent.ACTION_PICK);
@@ -504,14 +504,14 @@ public class MainActivity extends AppCompatActivity implements OnClickListener{
 			case R.id.imgMyCreationBtn:
 				// Same ad-first pattern: the creations screen opens when the ad closes, or
 				// straight away when no ad is loaded.
-				if (interstitialAd.a())
+				if (interstitialAd.isLoaded())
 				{
-					interstitialAd.b();
+					interstitialAd.show();
 					interstitialAd.setAdListener(new AdListener()
 					{
 						@Override
-						public void a() {
-							super.a();
+						public void onAdClosed() {
+							super.onAdClosed();
 							loadAds();
 							startActivity(new Intent(getApplicationContext(), My_CreationActivity.class));
 						}

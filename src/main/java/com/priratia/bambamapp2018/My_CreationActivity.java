@@ -62,7 +62,7 @@ public class My_CreationActivity extends Activity {
 
 
 		AdView mAdView = (AdView) findViewById(R.id.adView);
-		AdRequest adRequest = new AdRequest.Builder().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 	    mAdView.loadAd(adRequest);
 	    
 		initImageLoader();
@@ -121,21 +121,21 @@ public class My_CreationActivity extends Activity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			// If an interstitial is ready, the grid is filled once it is closed
-			if (interstitialAd.a())
+			if (interstitialAd.isLoaded())
 			{
 				// Here the listener is set before the ad is shown, and the grid is filled only in
 				// the close callback.
 				interstitialAd.setAdListener(new AdListener()
 				{
 					@Override
-					public void a() {
-						super.a();
+					public void onAdClosed() {
+						super.onAdClosed();
 						loadAds();
 						adapter = new ImageGridAdapter(My_CreationActivity.this, imagePaths, imageLoader);
 						imageGrid.setAdapter(adapter);
 					}
 				});
-				interstitialAd.b();
+				interstitialAd.show();
 			}
 			else
 			{
@@ -148,18 +148,18 @@ public class My_CreationActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		// With an ad ready, the screen closes when the ad does; else it closes now.
-		if (interstitialAd.a())
+		if (interstitialAd.isLoaded())
 		{
 			interstitialAd.setAdListener(new AdListener()
 			{
 				@Override
-				public void a() {
-					super.a();
+				public void onAdClosed() {
+					super.onAdClosed();
 					loadAds();
 					finish();
 				}
 			});
-			interstitialAd.b();
+			interstitialAd.show();
 		}
 		else
 		{
@@ -174,18 +174,18 @@ public class My_CreationActivity extends Activity {
 
 	private void loadAds() {
 		AdRequest adRequest = new AdRequest.Builder()
-				.b("B3EEABB8EE11C2BE770B684D95219ECB")
-				.b("47C46D178597C8F59628BE34ACF8BFF0")
-				.b("AF7839C1B5CE92F4DF84CCF393A222AC")
-				.b("38735AB65A6DB1AE0AD2DF74ED345DD4")
-				.a();
+				.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+				.addTestDevice("47C46D178597C8F59628BE34ACF8BFF0")
+				.addTestDevice("AF7839C1B5CE92F4DF84CCF393A222AC")
+				.addTestDevice("38735AB65A6DB1AE0AD2DF74ED345DD4")
+				.build();
 
 		interstitialAd.loadAd(adRequest);
 
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void a() {
-				super.a();
+			public void onAdClosed() {
+				super.onAdClosed();
 			}
 
 			@Override
@@ -194,28 +194,28 @@ public class My_CreationActivity extends Activity {
 			}
 
 			@Override
-			public void b() {
-				super.b();
+			public void onAdLeftApplication() {
+				super.onAdLeftApplication();
 			}
 
 			@Override
-			public void c() {
-				super.c();
+			public void onAdOpened() {
+				super.onAdOpened();
 			}
 
 			@Override
-			public void d() {
-				super.d();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 			}
 
 			@Override
-			public void e() {
-				super.e();
+			public void onAdClicked() {
+				super.onAdClicked();
 			}
 
 			@Override
-			public void f() {
-				super.f();
+			public void onAdImpression() {
+				super.onAdImpression();
 			}
 		});
 

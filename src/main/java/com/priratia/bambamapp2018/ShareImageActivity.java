@@ -17,9 +17,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.priratia.bambamapp2018.util.AppState;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,7 +32,7 @@ public class ShareImageActivity extends Activity {
     TextView titleView;
     private ImageView deleteButton;
     private ImageView backButton;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     String imagePath;
     ImageView imageView, shareButton, shareIcon;
 
@@ -65,57 +65,57 @@ public class ShareImageActivity extends Activity {
      */
     private void loadAdRequest() {
         // Begin loading your interstitial.
-        final c_2 adRequest = new c_2.a()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                .b("47C46D178597C8F59628BE34ACF8BFF0")
-                .b("AF7839C1B5CE92F4DF84CCF393A222AC")
-                .b("38735AB65A6DB1AE0AD2DF74ED345DD4")
-                .a();
+        final AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("47C46D178597C8F59628BE34ACF8BFF0")
+                .addTestDevice("AF7839C1B5CE92F4DF84CCF393A222AC")
+                .addTestDevice("38735AB65A6DB1AE0AD2DF74ED345DD4")
+                .build();
 
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
 
         // This listener replaces whichever listener was set before, including the one the click
         // handlers install, so every override here only forwards to its superclass.
-        interstitialAd.a(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
             }
 
             @Override
-            public void b() {
-                super.b();
-
-            }
-
-            @Override
-            public void c() {
-                super.c();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
 
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdOpened() {
+                super.onAdOpened();
 
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdLoaded() {
+                super.onAdLoaded();
+
+            }
+
+            @Override
+            public void onAdClicked() {
+                super.onAdClicked();
 
 
             }
 
             @Override
-            public void f() {
-                super.f();
+            public void onAdImpression() {
+                super.onAdImpression();
 
             }
         });
@@ -142,16 +142,16 @@ public class ShareImageActivity extends Activity {
 
                 // When the interstitial is ready, sharing waits until its close callback runs;
                 // otherwise the chooser opens at once.
-                if (interstitialAd.a()) {
+                if (interstitialAd.isLoaded()) {
                     // The interstitial is preloaded and ready to be shown.
-                    interstitialAd.b();
+                    interstitialAd.show();
 
                     // Setting this listener replaces the default one from loadAdRequest, and the
                     // loadAdRequest call inside it installs the default listener again.
-                    interstitialAd.a(new a_2() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             loadAdRequest();
 
                             String shareTitle = getResources().getString(R.string.app_name);
@@ -186,14 +186,14 @@ public class ShareImageActivity extends Activity {
      * stacked above an existing EditorActivity.
      */
     public void onBackPressed() {
-        if (interstitialAd.a()) {
+        if (interstitialAd.isLoaded()) {
             // The interstitial is preloaded and ready to be shown.
-            interstitialAd.b();
+            interstitialAd.show();
 
-            interstitialAd.a(new a_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     loadAdRequest();
 
                     // finish() is called before startActivity, which still works because the
@@ -223,9 +223,9 @@ public class ShareImageActivity extends Activity {
 
         // The ad unit id must be set before the first load request, which is why it comes before
         // loadAdRequest.
-        interstitialAd = new g(this);
+        interstitialAd = new InterstitialAd(this);
         // Set the ad unit ID for the interstitial ad.
-        interstitialAd.a(getString(R.string.interstitial_id));
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_id));
 
         loadAdRequest();
 
@@ -267,14 +267,14 @@ public class ShareImageActivity extends Activity {
 
                 // This icon shares the same file as the share button, but with a wildcard image
                 // type and a promotional text extra.
-                if (interstitialAd.a()) {
+                if (interstitialAd.isLoaded()) {
                     // The interstitial is preloaded and ready to be shown.
-                    interstitialAd.b();
+                    interstitialAd.show();
 
-                    interstitialAd.a(new a_2() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             loadAdRequest();
 
                             String shareTitle1 = getResources().getString(R.string.app_name);

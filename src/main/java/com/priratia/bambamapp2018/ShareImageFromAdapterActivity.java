@@ -18,9 +18,9 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,7 +30,7 @@ public class ShareImageFromAdapterActivity extends Activity {
     ImageView deleteNoButton, deleteYesButton;
     ImageView backButton, deleteImageButton;
     Bitmap bitmap;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     String imagePath;
     ImageView imageView, shareButton;
 
@@ -59,57 +59,57 @@ public class ShareImageFromAdapterActivity extends Activity {
      */
     private void loadAdRequest() {
         // Begin loading your interstitial.
-        final c_2 adRequest = new c_2.a()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                .b("47C46D178597C8F59628BE34ACF8BFF0")
-                .b("AF7839C1B5CE92F4DF84CCF393A222AC")
-                .b("38735AB65A6DB1AE0AD2DF74ED345DD4")
-                .a();
+        final AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("47C46D178597C8F59628BE34ACF8BFF0")
+                .addTestDevice("AF7839C1B5CE92F4DF84CCF393A222AC")
+                .addTestDevice("38735AB65A6DB1AE0AD2DF74ED345DD4")
+                .build();
 
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
 
         // A no-op listener that forwards every callback; the share handlers swap it out for one
         // that acts on close.
-        interstitialAd.a(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
             }
 
             @Override
-            public void b() {
-                super.b();
-
-            }
-
-            @Override
-            public void c() {
-                super.c();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
 
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdOpened() {
+                super.onAdOpened();
 
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdLoaded() {
+                super.onAdLoaded();
+
+            }
+
+            @Override
+            public void onAdClicked() {
+                super.onAdClicked();
 
 
             }
 
             @Override
-            public void f() {
-                super.f();
+            public void onAdImpression() {
+                super.onAdImpression();
 
             }
         });
@@ -143,14 +143,14 @@ public class ShareImageFromAdapterActivity extends Activity {
 
                 // With a ready interstitial, the ad is shown first and the chooser opens only from
                 // the close callback; otherwise the chooser opens at once.
-                if (interstitialAd.a()) {
+                if (interstitialAd.isLoaded()) {
                     // The interstitial is preloaded and ready to be shown.
-                    interstitialAd.b();
+                    interstitialAd.show();
 
-                    interstitialAd.a(new a_2() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             loadAdRequest();
 
                             String shareTitle = getResources().getString(R.string.app_name);
@@ -183,14 +183,14 @@ public class ShareImageFromAdapterActivity extends Activity {
 
                 // Same flow as the share button; both produce an identical image/jpg send intent
                 // for imagePath.
-                if (interstitialAd.a()) {
+                if (interstitialAd.isLoaded()) {
                     // The interstitial is preloaded and ready to be shown.
-                    interstitialAd.b();
+                    interstitialAd.show();
 
-                    interstitialAd.a(new a_2() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             loadAdRequest();
 
                             String shareTitle = getResources().getString(R.string.app_name);
@@ -267,17 +267,17 @@ public class ShareImageFromAdapterActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         setContentView(R.layout.share_image);
-        interstitialAd = new g(this);
+        interstitialAd = new InterstitialAd(this);
         // Set the ad unit ID for the interstitial ad.
-        interstitialAd.a(getString(R.string.interstitial_id));
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_id));
 
         loadAdRequest();
 
         // The banner loads its own request with no test devices added, separate from the
         // interstitial request.
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         // The listeners must be set up before the null check below, because onBackPressed reads
         // deleteLayout even when no path was passed.

@@ -51,13 +51,13 @@ public class ViewImage extends Activity{
 
         // The builder is given four fixed strings before the request is built; keep them
         // unchanged.
-        AdRequest adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").b("47C46D178597C8F59628BE34ACF8BFF0").b("AF7839C1B5CE92F4DF84CCF393A222AC").b("38735AB65A6DB1AE0AD2DF74ED345DD4").a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice("47C46D178597C8F59628BE34ACF8BFF0").addTestDevice("AF7839C1B5CE92F4DF84CCF393A222AC").addTestDevice("38735AB65A6DB1AE0AD2DF74ED345DD4").build();
 
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
@@ -66,28 +66,28 @@ public class ViewImage extends Activity{
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
-            public void f() {
-                super.f();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
         });
 
@@ -153,7 +153,7 @@ public class ViewImage extends Activity{
         // Must come after the ad unit id is set, since loadAd sends the request.
         loadAd();
         AdView adView = (AdView) findViewById(R.id.adView);
-        adView.loadAd(new AdRequest.Builder().a());
+        adView.loadAd(new AdRequest.Builder().build());
 
         displayImage=(ImageView)findViewById(R.id.imgDisplay);
         saveButton=(ImageView)findViewById(R.id.imgSaveBtn);
@@ -192,14 +192,14 @@ public class ViewImage extends Activity{
 
                 // When this check passes, the toast is deferred to the new listener, which also
                 // reloads the ad; otherwise it shows at once.
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                     // Replaces the listener set in loadAd, so its callbacks no longer run for this
                     // ad.
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             loadAd();
                             // 2000 is passed as the toast duration value.
                             Toast.makeText(getApplicationContext(), "Image saved in "+appName+".", 2000).show();
@@ -218,12 +218,12 @@ public class ViewImage extends Activity{
 
                 // Same deferral as save: the share chooser opens from the listener callback or
                 // straight away in the else branch.
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdClosed() {
+                            super.onAdClosed();
 
                             loadAd();
                             String appName=getResources().getString(R.string.app_name);

@@ -3,7 +3,6 @@ package com.google.android.gms.ads;
 /**
  * Stand-in for the Google Mobile Ads SDK's AdListener: every callback is empty, for subclasses to
  * override. No ad ever loads here, so none of them is called.
- * The short names: a() is onAdClosed; b() to f() are the other callbacks.
  */
 public class AdListener {
 
@@ -26,23 +25,5 @@ public class AdListener {
     }
 
     public void onAdImpression() {
-    }
-
-    public void a() {
-    }
-
-    public void b() {
-    }
-
-    public void c() {
-    }
-
-    public void d() {
-    }
-
-    public void e() {
-    }
-
-    public void f() {
     }
 }

@@ -7,8 +7,7 @@ package com.google.android.gms.ads;
 public class AdRequest {
 
     /**
-     * Builds a request. The SDK's short names b(String) and a() are the same as addTestDevice
-     * and build.
+     * Builds a request.
      */
     public static class Builder {
 
@@ -18,14 +17,6 @@ public class AdRequest {
 
         public AdRequest build() {
             return new AdRequest();
-        }
-
-        public Builder b(String deviceId) {
-            return addTestDevice(deviceId);
-        }
-
-        public AdRequest a() {
-            return build();
         }
     }
 }

@@ -21,13 +21,6 @@ public class AdView extends View {
     }
 
     /**
-     * loadAd under the SDK's short names.
-     */
-    public void a(c_2 adRequest) {
-        loadAd(adRequest);
-    }
-
-    /**
      * No ad ever fills the banner, so wrap_content takes no room.
      */
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the Google Mobile Ads SDK's InterstitialAd: no ad server exists here, so no ad ever
- * loads, isLoaded() and a() answer false and the listener is never called.
+ * loads, isLoaded() answers false and the listener is never called.
  */
 public class InterstitialAd {
 
@@ -28,19 +28,5 @@ public class InterstitialAd {
      * Nothing is loaded, so there is nothing to show.
      */
     public void show() {
-    }
-
-    /**
-     * isLoaded under the SDK's short names.
-     */
-    public boolean a() {
-        return isLoaded();
-    }
-
-    /**
-     * show under the SDK's short names.
-     */
-    public void b() {
-        show();
     }
 }
