@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Stand-in for the support library's AlertDialog, under its short method names: it builds and
- * shows the framework's android.app.AlertDialog.
+ * Stand-in for the support library's AlertDialog: it builds and shows the framework's
+ * android.app.AlertDialog.
  */
 public class AlertDialog {
 
@@ -30,39 +30,27 @@ public class AlertDialog {
         /**
          * Sets whether back cancels the dialog.
          */
-        public Builder a(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             builder.setCancelable(cancelable);
             return this;
         }
 
-        /**
-         * Sets the message.
-         */
-        public Builder b(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             builder.setMessage(message);
             return this;
         }
 
-        /**
-         * Sets the positive button.
-         */
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setPositiveButton(text, listener);
             return this;
         }
 
-        /**
-         * Sets the negative button.
-         */
-        public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setNegativeButton(text, listener);
             return this;
         }
 
-        /**
-         * Creates the dialog.
-         */
-        public AlertDialog b() {
+        public AlertDialog create() {
             return new AlertDialog(builder.create());
         }
     }

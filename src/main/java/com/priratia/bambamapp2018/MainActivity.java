@@ -295,21 +295,21 @@ public class MainActivity extends AppCompatActivity implements OnClickListener{
 			// "Yes" finishes the activity and "No" only closes the dialog. Back never leaves the
 			// screen without this confirmation.
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.a(false);
-			builder.b("Do you want to Exit?");
-			builder.a("Yes", new DialogInterface.OnClickListener() {
+			builder.setCancelable(false);
+			builder.setMessage("Do you want to Exit?");
+			builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 				
 				public void onClick(DialogInterface dialog, int which) {
 					finish();
 				}
 			});
-			builder.b("No", new DialogInterface.OnClickListener() {
+			builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 				
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.cancel();
 				}
 			});
-			AlertDialog alert = builder.b();
+			AlertDialog alert = builder.create();
 			alert.show();
 	}
 	

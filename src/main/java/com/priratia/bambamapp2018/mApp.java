@@ -3,7 +3,7 @@ package com.priratia.bambamapp2018;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.b.a;
+import android.support.multidex.MultiDex;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ public class mApp extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.a(this);
+        MultiDex.install(this);
     }
 
 }
