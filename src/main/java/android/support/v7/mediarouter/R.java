@@ -1,4 +1,4 @@
-package android.support.v7.e;
+package android.support.v7.mediarouter;
 
 /**
  * Holds int resource identifiers grouped into nested classes by resource type. Each value follows
@@ -7,10 +7,10 @@ package android.support.v7.e;
  * packaged resource table; editing one by hand makes lookups resolve to a different resource or
  * fail.
  */
-public final class a
+public final class R
 {
 
-    public a()
+    public R()
     {
     }
 
@@ -20,7 +20,7 @@ public final class a
      * have gaps, though: after 0x7f080058 the next one is 0x7f0800f8. Treat each ID as an opaque
      * key rather than deriving one from another across groups.
      */
-    public static final class a_2
+    public static final class drawable
     {
 
         /**
@@ -342,7 +342,7 @@ public final class a
      * Every ID in this class shares type byte 0x10. As in the class above, the fields are
      * alphabetical with ascending values, and the entry indexes are not contiguous across groups.
      */
-    public static final class b
+    public static final class string
     {
 
         /**
