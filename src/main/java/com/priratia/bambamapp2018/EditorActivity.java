@@ -129,7 +129,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
     ArrayList<TextSticker> textStickers = new ArrayList<>();
     boolean enabled = true;
     SavedState savedState = new SavedState();
-    View.OnClickListener stickerClickListener = new View.OnClickListener() {
+    View.OnClickListener filterClickListener = new View.OnClickListener() {
 
         // The view tag is the thumbnail index set in ThumbnailTask. Tag 0 restores the unfiltered
         // crop, and every other tag re-runs that filter on the full crop, not on the thumbnail.
@@ -219,7 +219,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
 
     /**
      * Maps a thumbnail index (0..12) to one ImageFilter effect. The numbers must match the 13
-     * thumbnails built in ThumbnailTask and the tags read by stickerClickListener. Any other value
+     * thumbnails built in ThumbnailTask and the tags read by filterClickListener. Any other value
      * returns the input unchanged.
      */
     private Bitmap applyFilter(Bitmap copyBitmap, int type) {
@@ -323,7 +323,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
                 // frame's view order is not changed here.
                 int stickerIndex = stickerList.indexOf(sticker);
                 if (stickerIndex != stickerList.size() - 1) {
-                    stickerList.add((StickerView) stickerList.remove(stickerIndex));
+                    stickerList.add(stickerList.remove(stickerIndex));
                 }
             }
 
@@ -337,8 +337,8 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
 
             @Override
             public void onSelect(StickerView sticker) {
-                selectedStickerId = sticker.getstickId();
-                opacitySeek.setProgress((int) sticker.getalpha1());
+                selectedStickerId = sticker.getStickerId();
+                opacitySeek.setProgress(sticker.getStickerAlpha());
             }
         });
         int[] result = new int[colorHexes.length];
@@ -357,14 +357,14 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
                 currentSticker.changeColor(currentSticker.getSourceBitmap(), i);
             }
         });
-        stickerFrame.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+        stickerFrame.addView(stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         stickerList.add(stickerView);
         setCurrentSticker(stickerView);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private void initViews() {
-        stickerList = new ArrayList();
+        stickerList = new ArrayList<>();
         containerLayout = (LinearLayout) findViewById(R.id.ll_container);
         filterMenu = (LinearLayout) findViewById(R.id.filter_lay);
         editorFrame = (FrameLayout) findViewById(R.id.flEditor);
@@ -426,7 +426,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
                     SingleFingerView.hideAllControls();
                 // The "imgPath" extra is read by ViewImage. The activity finishes only after a
                 // successful save.
-                if (saveImage() == true) {
+                if (saveImage()) {
                     Intent mainIntent = new Intent(getApplicationContext(), ViewImage.class);
                     mainIntent.putExtra("imgPath", String.valueOf(savedFile.getAbsolutePath()));
                     startActivity(mainIntent);
@@ -493,16 +493,16 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
                 colorMenu.setVisibility(View.GONE);
             if (filterMenu.getVisibility() == View.VISIBLE)
                 filterMenu.setVisibility(View.GONE);
-            opacityButton.setImageResource((int) R.drawable.opacity_presed);
-            colorButton.setImageResource((int) R.drawable.color_unpresed);
-            filterButton.setImageResource((int) R.drawable.effect_unpresed);
+            opacityButton.setImageResource(R.drawable.opacity_presed);
+            colorButton.setImageResource(R.drawable.color_unpresed);
+            filterButton.setImageResource(R.drawable.effect_unpresed);
             opacityMenu.setVisibility(View.VISIBLE);
             menuAnimation = AnimationUtils.loadAnimation(this, R.anim.open_menu);
             menuAnimation.setDuration(200);
             opacityMenu.startAnimation(menuAnimation);
         } else {
-            opacityButton.setImageResource((int) R.drawable.opacity_unpresed);
-            filterButton.setImageResource((int) R.drawable.effect_unpresed);
+            opacityButton.setImageResource(R.drawable.opacity_unpresed);
+            filterButton.setImageResource(R.drawable.effect_unpresed);
             opacityMenu.setVisibility(View.GONE);
             menuAnimation = AnimationUtils.loadAnimation(this, R.anim.close_menu);
             menuAnimation.setDuration(200);
@@ -516,7 +516,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
      */
     private File getSaveDirectory() {
         File file;
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             file = Environment.getExternalStorageDirectory();
         } else {
             file = Environment.getExternalStorageDirectory();
@@ -537,7 +537,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
      * caller then shows an error toast and stays in the editor.
      */
     private boolean saveImage() {
-        boolean z = true;
+        boolean saved = true;
         this.savePath = buildSavePath();
         this.savedFile = new File(this.savePath);
         // The name comes from the current time in milliseconds, so a file already at this path is
@@ -564,9 +564,9 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
             scanMediaFile(this.savedFile);
         } catch (Exception ex) {
             ex.printStackTrace();
-            z = false;
+            saved = false;
         }
-        return z;
+        return saved;
     }
 
     /**
@@ -607,7 +607,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
      * Rounds dp times display density. Example: 24 dp at density 2.0 gives 48 px.
      */
     public int dpToPx(int dp) {
-        return Math.round(((float) dp) * getApplicationContext().getResources().getDisplayMetrics().density);
+        return Math.round(dp * getApplicationContext().getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -677,7 +677,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
     @Override
     public void applyLayoutParams(FrameLayout.LayoutParams layoutParams) {
         if (activeText != null) {
-            activeText.setLayoutParmasExistView(layoutParams);
+            activeText.updateLayoutParams(layoutParams);
         }
     }
 
@@ -691,7 +691,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
      * be null here.
      */
     @Override
-    public boolean isTextSizeBelowMax(boolean z) {
+    public boolean isTextSizeBelowMax(boolean growing) {
         if (activeText.getTextSize() >= 24.0f) {
             return false;
         }
@@ -807,25 +807,25 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
             try {
                 tv.setUnderline(false);
                 tv.setBoldItalic(true, false);
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         } else if (TextAdd.styleMode == 3) {
             try {
                 tv.setUnderline(false);
                 tv.setBoldItalic(false, true);
-            } catch (Exception e3) {
+            } catch (Exception e) {
             }
         } else if (TextAdd.styleMode == 4) {
             try {
                 tv.setBoldItalic(false, false);
                 tv.setUnderline(true);
-            } catch (Exception e4) {
+            } catch (Exception e) {
             }
         } else if (TextAdd.styleMode == 5) {
             try {
                 tv.setBoldItalic(false, true);
                 tv.setUnderline(true);
-            } catch (Exception e5) {
+            } catch (Exception e) {
             }
         }
         textFrame.addView(tv);
@@ -867,7 +867,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
                     // A null selectedImageUri tells the crop result (98) that the source was the
@@ -1174,7 +1174,7 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
                 for (int i = 0; i < stickerFrame.getChildCount(); i++) {
                     StickerView stickerView = (StickerView) stickerFrame.getChildAt(i);
                     if (selectedStickerId == stickerView.stickerId) {
-                        stickerView.setALPHA(progress);
+                        stickerView.setStickerAlpha(progress);
                         return;
                     }
                 }
@@ -1241,8 +1241,8 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
     private class ThumbnailTask extends AsyncTask {
         Bitmap source;
 
-        public ThumbnailTask(Bitmap source1) {
-            this.source = source1;
+        public ThumbnailTask(Bitmap source) {
+            this.source = source;
         }
 
         protected Bitmap buildThumbnails(Void... params) {
@@ -1262,9 +1262,8 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
                         // applyDimension converts 50 dp to pixels. Example: at density 2.0 this is
                         // 100 px.
                         final int thumbSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0f, getResources().getDisplayMetrics());
-                        final int thumbSize1 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0f, getResources().getDisplayMetrics());
                         RelativeLayout imageHolder = new RelativeLayout(getApplicationContext());
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(thumbSize1, thumbSize1);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(thumbSize, thumbSize);
                         layoutParams.setMargins(10, 4, 10, 4);
                         imageHolder.setLayoutParams(layoutParams);
                         TextView caption = new TextView(getApplicationContext());
@@ -1272,21 +1271,20 @@ public class EditorActivity extends Activity implements View.OnClickListener, Te
                         caption.setTextColor(Color.parseColor("#ffffff"));
                         caption.setBackgroundColor(Color.parseColor("#80000000"));
                         caption.setGravity(Gravity.CENTER);
-                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, -2);
-                        // Rule 12 is RelativeLayout.ALIGN_PARENT_BOTTOM, so the caption sits along
-                        // the bottom of the thumbnail.
-                        params1.addRule(12);
+                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        // The caption sits along the bottom of the thumbnail.
+                        params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                         caption.setLayoutParams(params1);
                         caption.setText("");
                         caption.setVisibility(View.GONE);
                         ImageView thumbImage = new ImageView(getApplicationContext());
-                        thumbImage.setLayoutParams(new FrameLayout.LayoutParams(thumbSize1, thumbSize1));
+                        thumbImage.setLayoutParams(new FrameLayout.LayoutParams(thumbSize, thumbSize));
                         thumbImage.setScaleType(ImageView.ScaleType.FIT_XY);
                         thumbImage.setImageBitmap(thumb);
                         thumbImage.setTag(index);
                         imageHolder.addView(thumbImage);
                         imageHolder.addView(caption);
-                        thumbImage.setOnClickListener(stickerClickListener);
+                        thumbImage.setOnClickListener(filterClickListener);
                         filterThumbs.addView(imageHolder);
                     }
                 });

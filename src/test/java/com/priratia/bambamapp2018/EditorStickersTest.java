@@ -152,15 +152,15 @@ public class EditorStickersTest {
         touch(frame, MotionEvent.ACTION_DOWN, x, y);
         touch(frame, MotionEvent.ACTION_UP, x, y);
         opacity.setProgress(100);
-        assertEquals(100, above.getalpha1());
+        assertEquals(100, above.getStickerAlpha());
 
         // Outside the small sticker on top, the touch reaches the big one below it.
         touch(frame, MotionEvent.ACTION_DOWN, x - 60, y);
         touch(frame, MotionEvent.ACTION_UP, x - 60, y);
         assertEquals(255, opacity.getProgress());
         opacity.setProgress(50);
-        assertEquals(50, below.getalpha1());
-        assertEquals(100, above.getalpha1());
+        assertEquals(50, below.getStickerAlpha());
+        assertEquals(100, above.getStickerAlpha());
         assertEquals(50, Color.alpha(render(below).getPixel((int) x - 60, (int) y)));
 
         // After the big sticker is deleted (its top left icon), a new sticker gets an id of its own.
@@ -169,8 +169,8 @@ public class EditorStickersTest {
         touch(frame, MotionEvent.ACTION_DOWN, x, y);
         touch(frame, MotionEvent.ACTION_UP, x, y);
         opacity.setProgress(30);
-        assertEquals(30, added.getalpha1());
-        assertEquals(100, above.getalpha1());
+        assertEquals(30, added.getStickerAlpha());
+        assertEquals(100, above.getStickerAlpha());
     }
 
     static StickerView addSticker(EditorActivity editor, Bitmap bitmap) {

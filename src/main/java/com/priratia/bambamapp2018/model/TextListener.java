@@ -11,7 +11,7 @@ public interface TextListener {
 
     /**
      * A dragged sticker reports its new place here; the screen hands it back to the active
-     * sticker through setLayoutParmasExistView.
+     * sticker through updateLayoutParams.
      */
     void applyLayoutParams(FrameLayout.LayoutParams layoutParams);
 

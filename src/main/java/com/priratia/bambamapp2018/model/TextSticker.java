@@ -177,7 +177,7 @@ public class TextSticker extends FrameLayout {
     /**
      * Takes the place that a drag reported through TextListener.applyLayoutParams.
      */
-    public void setLayoutParmasExistView(FrameLayout.LayoutParams layoutParams) {
+    public void updateLayoutParams(FrameLayout.LayoutParams layoutParams) {
         setLayoutParams(layoutParams);
     }
 

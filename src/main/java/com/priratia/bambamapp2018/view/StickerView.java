@@ -47,7 +47,7 @@ public class StickerView extends View {
         resizeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.icon_resize);
     }
 
-    public int getstickId() {
+    public int getStickerId() {
         return stickerId;
     }
 
@@ -71,12 +71,12 @@ public class StickerView extends View {
         invalidate();
     }
 
-    public void setALPHA(int alpha) {
+    public void setStickerAlpha(int alpha) {
         paint.setAlpha(alpha);
         invalidate();
     }
 
-    public int getalpha1() {
+    public int getStickerAlpha() {
         return paint.getAlpha();
     }
 
