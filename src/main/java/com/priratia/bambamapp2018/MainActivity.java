@@ -143,25 +143,25 @@ public class MainActivity extends AppCompatActivity implements OnClickListener{
 				popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 					@Override
 					public boolean onMenuItemClick(MenuItem menuItem) {
-						int i = menuItem.getItemId();
-						if (i == R.id.rate_us) {
+						int itemId = menuItem.getItemId();
+						if (itemId == R.id.rate_us) {
 							try {
-								MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+								MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
 							} catch (ActivityNotFoundException e) {
 							}
-						} else if (i == R.id.share_app) {
+						} else if (itemId == R.id.share_app) {
 							try {
-								Intent shareIntent = new Intent("android.intent.action.SEND");
+								Intent shareIntent = new Intent(Intent.ACTION_SEND);
 								shareIntent.setType("text/plain");
-								shareIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name));
-								shareIntent.putExtra("android.intent.extra.TEXT", "Hey, Use " + getResources().getString(R.string.app_name) + " application to create you own six pack.\n\n Download App from https://play.google.com/store/apps/details?id=" + MainActivity.this.getPackageName());
+								shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+								shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey, Use " + getResources().getString(R.string.app_name) + " application to create you own six pack.\n\n Download App from https://play.google.com/store/apps/details?id=" + MainActivity.this.getPackageName());
 								startActivity(Intent.createChooser(shareIntent, "Share Application"));
 							} catch (Exception e) {
 							}
-						} else if (i == R.id.more_app) {
+						} else if (itemId == R.id.more_app) {
 							Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.more_app)));
 							startActivity(browserIntent);
-						} else if (i == R.id.privacy_policy) {
+						} else if (itemId == R.id.privacy_policy) {
 							Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.privacy_policy)));
 							startActivity(browserIntent);
 						}
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity implements OnClickListener{
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// The settings item is consumed with no action. Other items fall through to the default
 		// handling.
-		return item.getItemId() == R.id.action_settings ? true : super.onOptionsItemSelected(item);
+		return item.getItemId() == R.id.action_settings || super.onOptionsItemSelected(item);
 	}
 	
 	@SuppressWarnings("deprecation")

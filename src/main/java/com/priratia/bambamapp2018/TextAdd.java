@@ -178,12 +178,12 @@ public class TextAdd extends Activity implements View.OnClickListener {
 						// Item size in pixels: 100, or 200 on screens wider than 720 px. The outer
 						// layout is 3 px larger, so for 200 the cell is 203x203 with a 200x200
 						// image and label inside.
-						int marginSize = 100;
+						int itemSize = 100;
 						if (screenWidth > 720) {
-							marginSize = 200;
+							itemSize = 200;
 						}
 						LinearLayout.LayoutParams relParmams = new LinearLayout.LayoutParams(
-								marginSize + 3, marginSize + 3);
+								itemSize + 3, itemSize + 3);
 						relParmams.setMargins(2, 2, 2, 2);
 						relLayout.setLayoutParams(relParmams);
 						relLayout.setGravity(Gravity.CENTER);
@@ -192,14 +192,14 @@ public class TextAdd extends Activity implements View.OnClickListener {
 						ImageView fontBack = new ImageView(
 								TextAdd.this.getApplicationContext());
 						ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
-								marginSize, marginSize);
+								itemSize, itemSize);
 						fontBack.setLayoutParams(params);
 						fontBack.setScaleType(ImageView.ScaleType.FIT_XY);
 
 						TextView fontText = new TextView(
 								TextAdd.this.getApplicationContext());
 						fontText.setLayoutParams(new ViewGroup.LayoutParams(
-								marginSize, marginSize));
+								itemSize, itemSize));
 						fontText.setGravity(Gravity.CENTER);
 						fontText.setTextColor(Color.parseColor("#000000"));
 						fontText.setTextSize(20);
@@ -482,8 +482,7 @@ public void initViews() {
 								// carries no extras.
 								AppState.resultText = snapText.getText().toString();
 								AppState.textTypeface = snapText.getTypeface();
-								// -1 is Activity.RESULT_OK.
-								setResult(-1,intent );
+								setResult(RESULT_OK,intent );
 								TextAdd.this.finish();
 							}
 						});
@@ -492,7 +491,7 @@ public void initViews() {
 			intent = new Intent(TextAdd.this,EditorActivity.class);
 			AppState.resultText=snapText.getText().toString();
 			AppState.textTypeface = snapText.getTypeface();
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			TextAdd.this.finish();
 		}
 	}
@@ -610,7 +609,7 @@ public void initViews() {
 		case Activity.RESULT_OK:
 			switch (requestcode) {
 			case requestCode:
-				setResult(-1, new Intent());
+				setResult(RESULT_OK, new Intent());
 				finish();
 				break;
 			}

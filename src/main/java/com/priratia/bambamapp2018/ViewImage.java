@@ -107,14 +107,14 @@ public class ViewImage extends Activity{
         if (file.exists()) {
 
             boolean deleted = file.delete();
-            if (deleted == true) {
+            if (deleted) {
                 Log.e("-->", "file Deleted :" + path);
                 Toast.makeText(getApplicationContext(), "Delete Successfully..", Toast.LENGTH_LONG).show();
-                // On success this screen is finished and MainActivity is started with the given
-                // flag bits.
+                // On success this screen is finished and MainActivity is brought back with the
+                // screens above it cleared.
                 finish();
                 Intent intent1 = new Intent(ViewImage.this, MainActivity.class);
-                intent1.addFlags(335544320);
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 startActivity(intent1);
             }
@@ -130,7 +130,7 @@ public class ViewImage extends Activity{
     @Override
     public void onBackPressed() {
         // Back first dismisses the delete confirmation, otherwise closes the screen
-        if(deleteLayout.getVisibility()==0)
+        if(deleteLayout.getVisibility()==View.VISIBLE)
         {
             deleteLayout.setVisibility(View.GONE);
         }

@@ -25,7 +25,7 @@ public class LineColorPicker extends View {
   private int cellSize;
 
   int[] colors;
-  private com.priratia.bambamapp2018.colorPicker.ColorChangedListener colorChangedListener;
+  private ColorChangedListener colorChangedListener;
   private int height;
   private int width;
   private Paint paint;
@@ -69,11 +69,11 @@ public class LineColorPicker extends View {
 
     try {
       // Orientation 0 lays the slots out horizontally; any other value stacks them vertically.
-      orientation = attributes.getInteger(0, 0);
+      orientation = attributes.getInteger(R.styleable.LineColorPicker_android_orientation, 0);
 
       // load the colors array if a reference id was supplied.
       if (!isInEditMode()) {
-        int colorRef = attributes.getResourceId(1, -1);
+        int colorRef = attributes.getResourceId(R.styleable.LineColorPicker_colors, -1);
         // getResourceId returns -1 when the attribute is absent, so only a positive id loads a
         // palette.
         if (colorRef > 0) {
@@ -82,7 +82,7 @@ public class LineColorPicker extends View {
       }
 
       // highlight a selected color
-      int selectedIndex = attributes.getInteger(2, -1);
+      int selectedIndex = attributes.getInteger(R.styleable.LineColorPicker_selectedColorIndex, -1);
       // No listener can be registered yet during construction, so this selection notifies nobody.
       if (selectedIndex != -1 && selectedIndex < (getColors() != null ? getColors().length : 0)) {
         setSelectedColorPosition(selectedIndex);
@@ -364,7 +364,7 @@ public class LineColorPicker extends View {
    *
    * @param listener the event listener
    */
-  public void setOnColorChangedListener(com.priratia.bambamapp2018.colorPicker.ColorChangedListener listener) {
+  public void setOnColorChangedListener(ColorChangedListener listener) {
     this.colorChangedListener = listener;
   }
 
