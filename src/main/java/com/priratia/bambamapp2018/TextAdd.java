@@ -547,7 +547,7 @@ public void initViews() {
 					AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
 		} else {
 			FontLoader fontLoader = new FontLoader();
-			fontLoader.execute(new Void[0]);
+			fontLoader.execute();
 		}
 	}
 
